@@ -160,8 +160,12 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                             if (!isDuplicateParam) {
                                 sortedApps.add(newSortApp);
                             }
-                            return 0;
-                        } else if (sortApps2 == null) {
+                            // When both apps are new, the second is queued below as well.
+                            if (sortApps2 != null) {
+                                return 0;
+                            }
+                        }
+                        if (sortApps2 == null) {
                             DrawerResortManager.SortApps newSortApp = new DrawerResortManager.SortApps();
                             newSortApp.sAppName = appInfo2.title.toString();
                             newSortApp.sComponentName = appInfo2.componentName.flattenToString();
