@@ -154,16 +154,15 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                             for (DrawerResortManager.SortApps existsApp : sortedApps) {
                                 if (existsApp.sComponentName.equals(newSortApp.sComponentName)) {
                                     isDuplicateParam = true;
+                                    newSortApp = existsApp;
                                     break;
                                 }
                             }
                             if (!isDuplicateParam) {
                                 sortedApps.add(newSortApp);
                             }
-                            // When both apps are new, the second is queued below as well.
-                            if (sortApps2 != null) {
-                                return 0;
-                            }
+                            // A new app sorts by its queued index, after the stored ones.
+                            sortApps1 = newSortApp;
                         }
                         if (sortApps2 == null) {
                             DrawerResortManager.SortApps newSortApp = new DrawerResortManager.SortApps();
@@ -174,16 +173,17 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                             for (DrawerResortManager.SortApps existsApp : sortedApps) {
                                 if (existsApp.sComponentName.equals(newSortApp.sComponentName)) {
                                     isDuplicateParam = true;
+                                    newSortApp = existsApp;
                                     break;
                                 }
                             }
                             if (!isDuplicateParam) {
                                 sortedApps.add(newSortApp);
                             }
-                            return 0;
+                            sortApps2 = newSortApp;
                         }
 
-                        return (sortApps1.sIndex > sortApps2.sIndex) ? 1 : -1;
+                        return Integer.compare(sortApps1.sIndex, sortApps2.sIndex);
                     } catch (Exception e) {
                     }
 

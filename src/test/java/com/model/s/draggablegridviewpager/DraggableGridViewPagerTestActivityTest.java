@@ -84,7 +84,7 @@ public class DraggableGridViewPagerTestActivityTest {
 
         DraggableGridViewPagerTestActivity activity = start();
         List<String> titles = shownTitles(activity);
-        assertTrue(titles.indexOf("Zeta") < titles.indexOf("alpha"));
+        assertEquals(Arrays.asList("Zeta", "alpha", "Nu", "Mid", "Launcher"), titles);
         HashSet<Integer> ids = new HashSet<>();
         for (DrawerResortManager.SortApps sortApp : manager.getSortApps()) {
             ids.add(sortApp.sId);
@@ -93,8 +93,8 @@ public class DraggableGridViewPagerTestActivityTest {
         activity.findViewById(R.id.cancel).performClick();
         assertTrue(activity.isFinishing());
 
-        // The new apps were stored after alpha, in the order in which they were queued.
-        assertEquals(Arrays.asList("Zeta", "alpha", "Nu", "Mid", "Launcher"), shownTitles(start()));
+        // The new apps were shown and stored after alpha, in the order in which they were queued.
+        assertEquals(titles, shownTitles(start()));
     }
 
     @Test
