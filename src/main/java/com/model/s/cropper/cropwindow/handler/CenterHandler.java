@@ -36,15 +36,14 @@ class CenterHandler extends EdgeHandler {
         float right = verticalEdge.getCoordinate();
         float bottom = horizontalEdge.getCoordinate();
 
-        // This is a distance, not a coordinate: left 100, right 300, x 250 gives 250 - 200 = 50,
-        // and both side edges shift by 50.
-        float newLeft = x - (right + left) / 2;
-        float newTop = y - (bottom + top) / 2;
+        // Left 100, right 300 and x 250 give 250 - 200 = 50, and both side edges shift by 50.
+        float offsetX = x - (right + left) / 2;
+        float offsetY = y - (bottom + top) / 2;
 
-        leftEdge.offset(newLeft);
-        topEdge.offset(newTop);
-        verticalEdge.offset(newLeft);
-        horizontalEdge.offset(newTop);
+        leftEdge.offset(offsetX);
+        topEdge.offset(offsetY);
+        verticalEdge.offset(offsetX);
+        horizontalEdge.offset(offsetY);
 
         // Check if either of the edges were pushed beyond the view bounds and correct it.
         if (leftEdge.isOutsideMargin(imageRect, snapRadius)) {

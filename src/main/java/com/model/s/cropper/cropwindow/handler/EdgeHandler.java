@@ -35,20 +35,16 @@ abstract class EdgeHandler {
      * firstEdge.
      */
     EdgePair choosePair(float x, float y, float targetAspectRatio) {
-        float previousHorizontalValue = (secondEdge == Edge.LEFT) ? x : Edge.LEFT.getCoordinate();
-        float previousVerticalValue = (firstEdge == Edge.TOP) ? y : Edge.TOP.getCoordinate();
-        float currentHorizontalValue = (secondEdge == Edge.RIGHT) ? x : Edge.RIGHT.getCoordinate();
-        float currentVerticalValue = (firstEdge == Edge.BOTTOM) ? y : Edge.BOTTOM.getCoordinate();
-        float currentAspectRatio = (currentHorizontalValue - previousHorizontalValue)
-                / (currentVerticalValue - previousVerticalValue);
-        EdgePair edgePair;
+        float left = (secondEdge == Edge.LEFT) ? x : Edge.LEFT.getCoordinate();
+        float top = (firstEdge == Edge.TOP) ? y : Edge.TOP.getCoordinate();
+        float right = (secondEdge == Edge.RIGHT) ? x : Edge.RIGHT.getCoordinate();
+        float bottom = (firstEdge == Edge.BOTTOM) ? y : Edge.BOTTOM.getCoordinate();
+        float currentAspectRatio = (right - left) / (bottom - top);
         if (currentAspectRatio > targetAspectRatio) {
-            this.edgePair.primary = secondEdge;
-            edgePair = this.edgePair;
+            edgePair.primary = secondEdge;
             edgePair.secondary = firstEdge;
         } else {
-            this.edgePair.primary = firstEdge;
-            edgePair = this.edgePair;
+            edgePair.primary = firstEdge;
             edgePair.secondary = secondEdge;
         }
         return edgePair;
@@ -64,7 +60,6 @@ abstract class EdgeHandler {
     void applyMove(float x, float y, Rect imageRect, float snapRadius) {
         // Uses whichever primary and secondary the pair last held. Null checks are needed because
         // handlers built with one edge leave the other null.
-        EdgePair edgePair = this.edgePair;
         Edge primaryEdge = edgePair.primary;
         Edge secondaryEdge = edgePair.secondary;
         if (primaryEdge != null) {

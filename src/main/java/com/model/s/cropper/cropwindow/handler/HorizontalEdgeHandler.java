@@ -28,11 +28,11 @@ class HorizontalEdgeHandler extends EdgeHandler {
 
         // Half of the width change needed. Height 200 at ratio 1.5 needs width 300. A current
         // width of 240 gives 30, so each side moves out by 30 and the window stays centred.
-        float halfHeight = ((Edge.BOTTOM.getCoordinate() - Edge.TOP.getCoordinate()) * targetAspectRatio
+        float halfWidthChange = ((Edge.BOTTOM.getCoordinate() - Edge.TOP.getCoordinate()) * targetAspectRatio
                 - (oppositeEdge.getCoordinate() - adjacentEdge.getCoordinate())) / 2;
 
-        adjacentEdge.setCoordinate(Edge.LEFT.getCoordinate() - halfHeight);
-        oppositeEdge.setCoordinate(Edge.RIGHT.getCoordinate() + halfHeight);
+        adjacentEdge.setCoordinate(Edge.LEFT.getCoordinate() - halfWidthChange);
+        oppositeEdge.setCoordinate(Edge.RIGHT.getCoordinate() + halfWidthChange);
 
         // Check if either of the edges were pushed beyond the view bounds and correct it.
         if (adjacentEdge.isOutsideMargin(imageRect, snapRadius) && !edge.isNewRectangleOutOfBounds(adjacentEdge, imageRect,

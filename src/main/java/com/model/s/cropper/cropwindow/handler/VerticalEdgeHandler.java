@@ -28,11 +28,11 @@ class VerticalEdgeHandler extends EdgeHandler {
 
         // Half of the height change needed. Width 300 at ratio 1.5 needs height 200. A current
         // height of 160 gives 20, so top and bottom each move out by 20.
-        float halfWidth = ((Edge.RIGHT.getCoordinate() - Edge.LEFT.getCoordinate()) / targetAspectRatio -
+        float halfHeightChange = ((Edge.RIGHT.getCoordinate() - Edge.LEFT.getCoordinate()) / targetAspectRatio -
                 (oppositeEdge.getCoordinate() - adjacentEdge.getCoordinate())) / 2;
 
-        adjacentEdge.setCoordinate(Edge.TOP.getCoordinate() - halfWidth);
-        oppositeEdge.setCoordinate(Edge.BOTTOM.getCoordinate() + halfWidth);
+        adjacentEdge.setCoordinate(Edge.TOP.getCoordinate() - halfHeightChange);
+        oppositeEdge.setCoordinate(Edge.BOTTOM.getCoordinate() + halfHeightChange);
 
         // Check if either of the edges were pushed beyond the view bounds and correct it.
         if (adjacentEdge.isOutsideMargin(imageRect, snapRadius) && !edge.isNewRectangleOutOfBounds(adjacentEdge, imageRect,
