@@ -73,7 +73,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
      * are kept only in memory. Otherwise, records queued by the comparator are written to the
      * database.
      */
-    private void persistSortApps(List<DrawerResortManager.SortApps> hiddenList) {
+    private void persistSortApps(List<DrawerResortManager.SortApps> storedApps) {
         int appCount = appInfos.size();
 
         if (isDefaultOrder) { //Default sort order
@@ -87,8 +87,6 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 sortedApps.add(sortApp);
             }
         } else {
-            int hiddenListCount = hiddenList.size();
-
             // Sync sorted list to DB
             if (sortedApps.isEmpty()) return;
 
@@ -118,29 +116,26 @@ public class DraggableGridViewPagerTestActivity extends Activity {
      * apps with no record are queued as new during the sort. resortManager must already be set.
      */
     private void loadSortApps() {
-        List<DrawerResortManager.SortApps> hiddenList;
+        List<DrawerResortManager.SortApps> storedApps;
 
-        // Relies on getSortApps returning an ArrayList. Any exception reaches the catch in
-        // onCreate, leaving model order.
-        hiddenList = (ArrayList<DrawerResortManager.SortApps>) resortManager.getSortApps();
-        if (hiddenList.size() == 0) {
+        // Any exception reaches the catch in onCreate, leaving model order.
+        storedApps = resortManager.getSortApps();
+        if (storedApps.size() == 0) {
             isDefaultOrder = true;
             //Use default sort order
             Collections.sort(appInfos, LauncherModel.getAppNameComparator());
         } else {
             isDefaultOrder = false;
             sortAppsByComponent.clear();
-            for (DrawerResortManager.SortApps sortApp : hiddenList) {
+            for (DrawerResortManager.SortApps sortApp : storedApps) {
                 sortAppsByComponent.put(sortApp.sComponentName, sortApp);
                 maxSortIndex = sortApp.sIndex > maxSortIndex ? sortApp.sIndex : maxSortIndex;
                 maxSortId = sortApp.sId > maxSortId ? sortApp.sId : maxSortId;
             }
 
-            Collections.sort(appInfos, new Comparator() {
+            Collections.sort(appInfos, new Comparator<AppInfo>() {
                 @Override
-                public int compare(Object lhs, Object rhs) {
-                    AppInfo appInfo1 = (AppInfo) lhs;
-                    AppInfo appInfo2 = (AppInfo) rhs;
+                public int compare(AppInfo appInfo1, AppInfo appInfo2) {
                     try {
                         DrawerResortManager.SortApps sortApps1 = sortAppsByComponent.get(appInfo1.componentName.flattenToString());
                         DrawerResortManager.SortApps sortApps2 = sortAppsByComponent.get(appInfo2.componentName.flattenToString());
@@ -193,7 +188,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 }
             });
         }
-        persistSortApps(hiddenList);
+        persistSortApps(storedApps);
     }
 
     @Override
@@ -217,11 +212,9 @@ public class DraggableGridViewPagerTestActivity extends Activity {
 
         // 应用程序列表初始化
         launcherModel = appState.getModel();
-        @SuppressWarnings("unchecked")
-        ArrayList<AppInfo> tmpAppInfos = (ArrayList<AppInfo>) launcherModel.mBgAllAppsList.data.clone();
-        appInfos = tmpAppInfos;
-        Launcher.hideAndPfolderAppIfNeeds(this, tmpAppInfos);
-        Launcher.folderAppIfNeeds(this, tmpAppInfos);
+        appInfos = (ArrayList<AppInfo>) launcherModel.mBgAllAppsList.data.clone();
+        Launcher.hideAndPfolderAppIfNeeds(this, appInfos);
+        Launcher.folderAppIfNeeds(this, appInfos);
 
         sortedApps = new ArrayList<>();
         unsortedApps = new ArrayList<>();
@@ -239,7 +232,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
 
         }
 
-        gridView = (DraggableGridViewPager) findViewById(R.id.draggable_grid_view_pager);
+        gridView = findViewById(R.id.draggable_grid_view_pager);
         // No list is passed because the adapter reads the activity's appInfos directly.
         gridAdapter = new AppGridAdapter(this, R.layout.draggable_grid_item, null);
         gridView.setAdapter(gridAdapter);
@@ -266,8 +259,8 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 new DraggableGridViewPager.OnRearrangeListener() {
                 });
 
-        final Button cancelBtn = (Button)findViewById(R.id.cancel);
-        final Button doneBtn = (Button)findViewById(R.id.done);
+        final Button cancelBtn = findViewById(R.id.cancel);
+        final Button doneBtn = findViewById(R.id.done);
         if (nightMode) {
             cancelBtn.setTextColor(Color.WHITE);
             doneBtn.setTextColor(Color.WHITE);
@@ -318,7 +311,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
         }
 
         public AppInfo getAppInfo(int pos) {
-            return (AppInfo) appInfos.get(pos);
+            return appInfos.get(pos);
         }
 
         @Override
@@ -326,7 +319,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
             View v = convertView;
 
             if (v == null) {
-                LayoutInflater vi = (LayoutInflater) getLayoutInflater();
+                LayoutInflater vi = getLayoutInflater();
                 v = vi.inflate(layoutResId, parent, false);
             }
 
@@ -335,9 +328,9 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 return v;
             }
 
-            AppInfo info = (AppInfo) appInfos.get(position);
-            ImageView imgv = (ImageView) v.findViewById(R.id.drag_image);
-            TextView txtv = (TextView) v.findViewById(R.id.drag_text);
+            AppInfo info = appInfos.get(position);
+            ImageView imgv = v.findViewById(R.id.drag_image);
+            TextView txtv = v.findViewById(R.id.drag_text);
             txtv.setText(info.title);
 
             if (nightMode) {
@@ -380,7 +373,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
 
         @Override
         public Object getItem(int position) {
-            return (AppInfo) appInfos.get(position);
+            return appInfos.get(position);
         }
     }
 
