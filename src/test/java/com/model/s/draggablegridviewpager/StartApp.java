@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.model.s10.launcher.R;
 
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -71,8 +71,9 @@ public class StartApp {
         Activity activity = Robolectric.setupActivity(DraggableGridViewPagerTestActivity.class);
         System.out.println("Title: " + activity.getActionBar().getTitle());
         ViewGroup grid = activity.findViewById(R.id.draggable_grid_view_pager);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            System.out.println((i + 1) + ". " + ((TextView) grid.getChildAt(i).findViewById(R.id.drag_text)).getText());
+        List<String> titles = DraggableGridViewPagerTestActivityTest.shownTitles(grid);
+        for (int i = 0; i < titles.size(); i++) {
+            System.out.println((i + 1) + ". " + titles.get(i));
         }
         System.out.println("Buttons: " + ((Button) activity.findViewById(R.id.cancel)).getText() + ", "
                 + ((Button) activity.findViewById(R.id.done)).getText());
